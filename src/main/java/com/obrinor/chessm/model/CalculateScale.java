@@ -1,0 +1,38 @@
+package com.obrinor.chessm.model;
+
+public class CalculateScale {
+	
+	private double scaleHeight;
+	private double scaleWight;
+	private static final double HEIGTH_BOARD = 480;
+	private static final double WIDHT_BOARD = 480;
+	private static final double WIDHT_CELL = 53;
+	private static final double HEIGHT_CELL = 53;
+	private static final double HEIGHT_FRAME = 18;
+	
+	public CalculateScale() {}
+	
+	/**
+	 * Scales relate to a 480x480 board: height 960 gives 2.0 and a cell height of (int)(2.0*53) =
+	 * 106.
+	 */
+	public CalculateScale(int heightBoard, int wightBoard){
+		scaleHeight = heightBoard/HEIGTH_BOARD;
+		scaleWight = wightBoard/WIDHT_BOARD;
+	}
+	
+	public int getHeightFrame()
+	{
+		return (int)(scaleHeight*HEIGHT_FRAME);
+	}
+	
+	public int getHeightCell()
+	{
+		return (int)(scaleHeight*HEIGHT_CELL);
+	}
+	
+	public int getWightCell()
+	{
+		return (int)(scaleWight*WIDHT_CELL);
+	}
+}
