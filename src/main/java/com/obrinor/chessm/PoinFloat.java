@@ -1,0 +1,22 @@
+package com.obrinor.chessm;
+
+/**
+ * A touch point in the view's float coordinates.
+ */
+public class PoinFloat {
+    private float x;
+    private float y;
+
+    public PoinFloat(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}
