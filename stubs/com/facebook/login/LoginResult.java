@@ -1,0 +1,5 @@
+// Stand-in for the Facebook SDK: its sign-in and sharing service is not rebuilt here.
+package com.facebook.login;
+
+public class LoginResult {
+}
