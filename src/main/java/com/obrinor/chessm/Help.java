@@ -202,11 +202,7 @@ public class Help extends Activity implements View.OnClickListener {
                 v2 = mGrid.getChildAt(Board.getInstanse().getCell(workerBoard.getPositionNextStep()).getId());
                 v2.setBackgroundResource(R.drawable.border_red);
                 v2.setPadding(4,4,4,4);
-                if(workerBoard.getCurrentStep()%2!=0) {
-
-                    tv_description.setText(riddleData.getMovementInfo(workerBoard.getCurrentStep()));
-
-                }
+                tv_description.setText(riddleData.getMovementInfo(workerBoard.getCurrentStep()));
 
                 break;
             }
