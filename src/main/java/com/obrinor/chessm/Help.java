@@ -67,8 +67,7 @@ public class Help extends Activity implements View.OnClickListener {
         board = (ImageView) findViewById(R.id.board_help);
         savedStep=workerBoard.getCurrentStep();
         tv_description.setText(riddleData.getMovementInfo(workerBoard.getCurrentStep()));
-        Board.getInstanse().refreshBoard();
-        workerBoard.setListAllShape();
+        playToSavedStep();
 
 
         board.post(new Runnable() {
@@ -129,7 +128,11 @@ public class Help extends Activity implements View.OnClickListener {
     @Override
     protected void onPause() {
         super.onPause();
+        playToSavedStep();
+    }
 
+    // Lays out the position before move savedStep: the start, then the moves before it.
+    void playToSavedStep() {
         Board.getInstanse().refreshBoard();
         workerBoard.setListAllShape();
         workerBoard.setStep(0);

@@ -120,6 +120,8 @@ public class RebusTest {
         ActivityController<Help> controller = Robolectric.buildActivity(Help.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Help help = controller.get();
+        assertEquals("bR", piece(G8)); // the position before move 2, as the text and marks say
+        assertNull(piece(D5));
         GridView helpGrid = help.findViewById(R.id.mgrid_help);
         assertEquals("2.Nf7#", text(help, R.id.tv_description));
         assertEquals(R.drawable.border, background(helpGrid.getChildAt(H6)));
