@@ -6,14 +6,12 @@ import com.facebook.FacebookCallback;
 
 public class LoginManager {
     private static final LoginManager instance = new LoginManager();
-    private FacebookCallback<LoginResult> callback;
 
     public static LoginManager getInstance() {
         return instance;
     }
 
-    /** Keeps the callback; the stand-in never signs in, so it is never called. */
+    /** The stand-in never signs in, so the callback is never called and is not kept. */
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
-        this.callback = callback;
     }
 }

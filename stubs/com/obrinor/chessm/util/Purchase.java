@@ -2,13 +2,7 @@
 package com.obrinor.chessm.util;
 
 public class Purchase {
-    private final String itemType;
-    private final String originalJson;
-    private final String signature;
-
+    /** Nothing reads a purchase's data back here, so it is not kept. */
     public Purchase(String itemType, String jsonPurchaseInfo, String signature) {
-        this.itemType = itemType;
-        this.originalJson = jsonPurchaseInfo;
-        this.signature = signature;
     }
 }
