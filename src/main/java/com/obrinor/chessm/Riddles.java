@@ -407,9 +407,10 @@ public class Riddles extends Activity implements View.OnClickListener {
 
 		// reads plist-style <key>/<value> pairs; each closing <dict> ends one riddle
 		private ArrayList<RiddleData> ParseFile() {
+			XmlResourceParser parser = null;
 			try {
 
-                XmlPullParser parser = getParser(nameFile);
+                parser = getParser(nameFile);
 				riddleData = new RiddleData();
 				while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
 					if (parser.getEventType() == XmlPullParser.START_TAG) {
@@ -482,6 +483,10 @@ public class Riddles extends Activity implements View.OnClickListener {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (parser != null) {
+					parser.close();
+				}
 			}
 			return listRiddle;
 		}
@@ -495,7 +500,7 @@ public class Riddles extends Activity implements View.OnClickListener {
 		 * Sets level as a side effect, which ParseFile relies on. Only the three level names are
 		 * recognised; any other name returns null.
 		 */
-		private XmlPullParser getParser(String filname) {
+		private XmlResourceParser getParser(String filname) {
 			XmlResourceParser xml = null;
 			switch (filname) {
 
