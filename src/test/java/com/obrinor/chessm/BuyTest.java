@@ -1,5 +1,6 @@
 package com.obrinor.chessm;
 
+import static com.obrinor.chessm.Screens.openRiddles;
 import static com.obrinor.chessm.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class BuyTest {
 
     static Buy openBuy() {
-        Riddles riddles = Robolectric.buildActivity(Riddles.class).setup().get();
+        Riddles riddles = openRiddles();
         riddles.findViewById(R.id.btn_byu).performClick();
         Intent intent = shadowOf(riddles).getNextStartedActivity();
         Buy buy = Robolectric.buildActivity(Buy.class, intent).setup().get();
@@ -65,7 +66,7 @@ public class BuyTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_bought).getVisibility());
 
         openBuy(); // the next inventory query marks the pack bought
-        Riddles riddles = Robolectric.buildActivity(Riddles.class).setup().get();
+        Riddles riddles = openRiddles();
         assertEquals(" 0/3", text(riddles, R.id.tv_easy_game_stat));
         assertEquals(" 0/3", text(riddles, R.id.tv_medium_game_stat));
         assertEquals(" 0/2", text(riddles, R.id.tv_hard_game_stat));

@@ -1,5 +1,6 @@
 package com.obrinor.chessm;
 
+import static com.obrinor.chessm.Screens.openRiddles;
 import static com.obrinor.chessm.Screens.play;
 import static com.obrinor.chessm.Screens.row;
 import static com.obrinor.chessm.Screens.text;
@@ -21,7 +22,6 @@ import com.obrinor.chessm.model.TaskBuy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,22 +32,18 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class RiddlesTest {
 
-    static Riddles open() {
-        return Robolectric.buildActivity(Riddles.class).setup().get();
-    }
-
     static RiddleData riddleOf(Intent intent) {
         return intent.getParcelableExtra(RiddleData.class.getCanonicalName());
     }
 
     @Test
     public void levelChoiceIsKeptAndSolvedRiddlesAreMarked() {
-        Riddles riddles = open();
+        Riddles riddles = openRiddles();
         assertTrue(riddles.findViewById(R.id.btn_medium).isActivated());
         riddles.findViewById(R.id.btn_hard).performClick();
         new Rank(riddles).saveWin(riddleOf(play(riddles, 0)), false);
 
-        riddles = open();
+        riddles = openRiddles();
         assertTrue(riddles.findViewById(R.id.btn_hard).isActivated());
         assertFalse(riddles.findViewById(R.id.btn_medium).isActivated());
         assertEquals(" 1/2", text(riddles, R.id.tv_hard_game_stat));
@@ -65,7 +61,7 @@ public class RiddlesTest {
 
     @Test
     public void shippedDataParsesIntoEachLevelsFreeRiddles() {
-        Riddles riddles = open();
+        Riddles riddles = openRiddles();
         int[] buttons = {R.id.btn_easy, R.id.btn_medium, R.id.btn_hard};
         String[] levels = {"E", "M", "H"};
         for (int level = 0; level < 3; level++) {

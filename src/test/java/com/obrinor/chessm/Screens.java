@@ -15,9 +15,14 @@ import org.robolectric.Robolectric;
 /** Test helper: reaches the screens the way a user does and reads what they show. */
 final class Screens {
 
+    /** Opens the riddle list as the start screen's button does. */
+    static Riddles openRiddles() {
+        return Robolectric.buildActivity(Riddles.class).setup().get();
+    }
+
     /** Opens the riddle list at a level and taps the play button of a row (0 is the first riddle). */
     static Intent openRiddle(int levelButton, int row) {
-        Riddles riddles = Robolectric.buildActivity(Riddles.class).setup().get();
+        Riddles riddles = openRiddles();
         riddles.findViewById(levelButton).performClick();
         return play(riddles, row);
     }
