@@ -82,10 +82,10 @@ public class Help extends Activity implements View.OnClickListener {
                 params.topMargin = calculateScale.getHeightFrame();
 
                 mGrid.setLayoutParams(params);
-                mGrid.setColumnWidth(calculateScale.getWightCell());
+                mGrid.setColumnWidth(calculateScale.getWidthCell());
                 mGrid.setStretchMode(mGrid.NO_STRETCH);
                 // Create a new ImageAdapter and set it as the Adapter for this GridView
-                imageAdapter = new ImageAdapter(getApplicationContext(), workerBoard, calculateScale.getHeightCell(), calculateScale.getWightCell());
+                imageAdapter = new ImageAdapter(getApplicationContext(), workerBoard, calculateScale.getHeightCell(), calculateScale.getWidthCell());
                 imageAdapter.upFlag(workerBoard.getCurrentStep());
                 mGrid.setAdapter(imageAdapter);
                 mGrid.setOnTouchListener( new View.OnTouchListener() {
@@ -133,13 +133,13 @@ public class Help extends Activity implements View.OnClickListener {
 
     // Lays out the position before move savedStep: the start, then the moves before it.
     void playToSavedStep() {
-        Board.getInstanse().refreshBoard();
+        Board.getInstance().refreshBoard();
         workerBoard.setListAllShape();
         workerBoard.setStep(0);
 
             while (savedStep != workerBoard.getCurrentStep()) {
-                Shape tempShape = Board.getInstanse().getCell(workerBoard.getKeyStep()).popShape();
-                Board.getInstanse().getCell(workerBoard.getPositionNextStep()).pushShape(tempShape);
+                Shape tempShape = Board.getInstance().getCell(workerBoard.getKeyStep()).popShape();
+                Board.getInstance().getCell(workerBoard.getPositionNextStep()).pushShape(tempShape);
                 workerBoard.incrementStep();
             }
 
@@ -186,7 +186,7 @@ public class Help extends Activity implements View.OnClickListener {
         }
         imageAdapter.notifyDataSetChanged();
         workerBoard.setStep(0);
-        Board.getInstanse().refreshBoard();
+        Board.getInstance().refreshBoard();
         workerBoard.setListAllShape();
         imageAdapter.notifyDataSetChanged();
         while (workerBoard.getCurrentStep() <= current) {
@@ -197,20 +197,20 @@ public class Help extends Activity implements View.OnClickListener {
 
                     }
                 imageAdapter.notifyDataSetChanged();
-                v1 = mGrid.getChildAt(Board.getInstanse().getCell(workerBoard.getKeyStep()).getId());
+                v1 = mGrid.getChildAt(Board.getInstance().getCell(workerBoard.getKeyStep()).getId());
 
                 v1.setBackgroundResource(R.drawable.border);
 
                 v1.setPadding(4,4,4,4);
-                v2 = mGrid.getChildAt(Board.getInstanse().getCell(workerBoard.getPositionNextStep()).getId());
+                v2 = mGrid.getChildAt(Board.getInstance().getCell(workerBoard.getPositionNextStep()).getId());
                 v2.setBackgroundResource(R.drawable.border_red);
                 v2.setPadding(4,4,4,4);
                 tv_description.setText(riddleData.getMovementInfo(workerBoard.getCurrentStep()));
 
                 break;
             }
-            Shape tempShape = Board.getInstanse().getCell(workerBoard.getKeyStep()).popShape();
-            Board.getInstanse().getCell(workerBoard.getPositionNextStep()).pushShape(tempShape);
+            Shape tempShape = Board.getInstance().getCell(workerBoard.getKeyStep()).popShape();
+            Board.getInstance().getCell(workerBoard.getPositionNextStep()).pushShape(tempShape);
             workerBoard.incrementStep();
 
         }

@@ -88,7 +88,7 @@ public class Rebus extends Activity implements View.OnClickListener
             if(workerBoard.isTrigger())
             {
 
-                imageAdapter.update(Board.getInstanse());
+                imageAdapter.update(Board.getInstance());
 
                 View tv = mGrid.getChildAt(position);
                 Shape shape = (Shape) mGrid.getItemAtPosition(position);
@@ -100,9 +100,9 @@ public class Rebus extends Activity implements View.OnClickListener
                 // With the flag up, a tap on anything but a non-"Trace" piece of the side to move
                 // keeps the current selection. Otherwise the tapped cell becomes the selection,
                 // and it gets a border only if it holds such a piece.
-                if(workerBoard.isFlag()&&(!(Board.getInstanse().getCell(position).getShape()!=null
-                        &&Board.getInstanse().getCell(position).getShape().getTypeShape()!="Trace"
-                        &&Board.getInstanse().getCell(position).getShape().getColor() == riddleData.getFistMoves())))
+                if(workerBoard.isFlag()&&(!(Board.getInstance().getCell(position).getShape()!=null
+                        &&Board.getInstance().getCell(position).getShape().getTypeShape()!="Trace"
+                        &&Board.getInstance().getCell(position).getShape().getColor() == riddleData.getFirstMoves())))
                 {
                 }
                 else{
@@ -115,11 +115,11 @@ public class Rebus extends Activity implements View.OnClickListener
                         v1.setBackgroundResource(0);
                         v1.setPadding(4,4,4,4);
                     }
-                    workerBoard.setPrevCell(Board.getInstanse().getCell(position));
+                    workerBoard.setPrevCell(Board.getInstance().getCell(position));
                     View v2 = mGrid.getChildAt(workerBoard.getPrevCell().getId());
 
                     if(workerBoard.getPrevCell().getShape()!=null&&
-                            workerBoard.getPrevCell().getShape().getColor() == riddleData.getFistMoves())
+                            workerBoard.getPrevCell().getShape().getColor() == riddleData.getFirstMoves())
                     {
                         v2.setBackgroundResource(R.drawable.border);
                         v2.setPadding(4,4,4,4);
@@ -130,7 +130,7 @@ public class Rebus extends Activity implements View.OnClickListener
                 if(workerBoard.isPrevCell()) ////if exists prev cell
                 {
                     if(workerBoard.getPrevCell().getPosition().equals(
-                                Board.getInstanse().getCell(position).getPosition()
+                                Board.getInstance().getCell(position).getPosition()
                         ))
                     {
                         renderTrace.clear();
@@ -140,7 +140,7 @@ public class Rebus extends Activity implements View.OnClickListener
                         // A move is accepted only if the tapped cell is one of the expected steps.
                         // Any other target either counts as a failed attempt or just changes the
                         // selection.
-                        if (workerBoard.containsStep(Board.getInstanse().getCell(position))) ///about the valid of steps
+                        if (workerBoard.containsStep(Board.getInstance().getCell(position))) ///about the valid of steps
                         {
                             renderTrace.clear();
                             workerBoard.setNextPosition();
@@ -148,16 +148,16 @@ public class Rebus extends Activity implements View.OnClickListener
                             // found from the saved shape. The source is emptied before the piece
                             // is pushed to the target.
                             workerBoard.saveShape(workerBoard.getPrevCell().getShape());///saving shape in transaction
-                            View v2 = mGrid.getChildAt(Board.getInstanse().getIdCell(workerBoard.getSavedShape()));
+                            View v2 = mGrid.getChildAt(Board.getInstance().getIdCell(workerBoard.getSavedShape()));
                             v2.setBackgroundResource(0);
                             v2.setPadding(4,4,4,4);
                             tv.setBackgroundResource(R.drawable.border);
                             tv.setPadding(4,4,4,4);
 
-                            Board.getInstanse().getCell(Board.getInstanse().getIdCell(workerBoard.getSavedShape())).popShape();
+                            Board.getInstance().getCell(Board.getInstance().getIdCell(workerBoard.getSavedShape())).popShape();
                             tv.setBackgroundResource(0);
                             tv.setPadding(4,4,4,4);
-                            Board.getInstanse().getCell(position).pushShape(workerBoard.getSavedShape());////move shape
+                            Board.getInstance().getCell(position).pushShape(workerBoard.getSavedShape());////move shape
                             workerBoard.incrementStep();
                             // Hands control to the tick handler, which plays the reply and turns
                             // the trigger back on.
@@ -169,7 +169,7 @@ public class Rebus extends Activity implements View.OnClickListener
                             tv_moves_step.setText(" "+step+"/"+userStep);
                         } else {
                             //////not contains step
-                            if(Board.getInstanse().getCell(position).getShape()==null)
+                            if(Board.getInstance().getCell(position).getShape()==null)
                             {
                                 // An empty target that is not an expected step counts as a failed
                                 // attempt and drops the selection.
@@ -185,8 +185,8 @@ public class Rebus extends Activity implements View.OnClickListener
                                 // A tap on another piece of the side to move is not an error and
                                 // only keeps the new selection. A tap on an opponent's piece or a
                                 // trace counts as a failed attempt.
-                                if ((Board.getInstanse().getCell(position).getShape().getColor() != riddleData.getFistMoves()
-                                        || Board.getInstanse().getCell(position).getShape().getTypeShape() == "Trace")) {
+                                if ((Board.getInstance().getCell(position).getShape().getColor() != riddleData.getFirstMoves()
+                                        || Board.getInstance().getCell(position).getShape().getTypeShape() == "Trace")) {
                                     renderTrace.clear();
                                     View ww = mGrid.getChildAt(workerBoard.getPrevCell().getId());
                                     ww.setBackgroundResource(0);
@@ -204,13 +204,13 @@ public class Rebus extends Activity implements View.OnClickListener
                     // cell with a piece re-renders its trace and raises the flag; a repeat tap on
                     // an empty cell lowers it.
                     if (workerBoard.getPrevCell().getPosition().equals(
-                            Board.getInstanse().getCell(position).getPosition()
+                            Board.getInstance().getCell(position).getPosition()
                     )) {
-                        if ((Board.getInstanse().getCell(position).getShape() != null)) {
-                            if (workerBoard.getPrevCell().getShape() == Board.getInstanse().getCell(position).getShape())///for trace
+                        if ((Board.getInstance().getCell(position).getShape() != null)) {
+                            if (workerBoard.getPrevCell().getShape() == Board.getInstance().getCell(position).getShape())///for trace
                             {
                                 renderTrace.clear();
-                                renderTrace.render(Board.getInstanse().getCell(position).getShape(), riddleData);
+                                renderTrace.render(Board.getInstance().getCell(position).getShape(), riddleData);
                                 imageAdapter.notifyDataSetChanged();
                             }
                             workerBoard.upFlag();
@@ -218,7 +218,7 @@ public class Rebus extends Activity implements View.OnClickListener
                             workerBoard.downFlag();
                         }
                     } else {
-                        if (Board.getInstanse().getCell(position).getShape() == null) {
+                        if (Board.getInstance().getCell(position).getShape() == null) {
                             renderTrace.clear();
                             View v3 = mGrid.getChildAt(workerBoard.getPrevCell().getId());
                             v3.setBackgroundResource(0);
@@ -231,8 +231,8 @@ public class Rebus extends Activity implements View.OnClickListener
                         else {
                             // Choosing another own piece only lowers the flag. No attempt is
                             // counted.
-                            if ((Board.getInstanse().getCell(position).getShape().getColor() ==
-                                    riddleData.getFistMoves() && Board.getInstanse().getCell(position).
+                            if ((Board.getInstance().getCell(position).getShape().getColor() ==
+                                    riddleData.getFirstMoves() && Board.getInstance().getCell(position).
                                     getShape().getTypeShape() != "Trace")) {
                                 workerBoard.downFlag();
                             } else {
@@ -286,7 +286,7 @@ public class Rebus extends Activity implements View.OnClickListener
         board = (ImageView) findViewById(R.id.board);
 
         this.riddleData = intent.getParcelableExtra(RiddleData.class.getCanonicalName()); //getting parcelable data object
-        Board.getInstanse().refreshBoard();
+        Board.getInstance().refreshBoard();
         workerBoard = new WorkerBoard(riddleData);
 
         renderTrace = new RenderTrace();
@@ -314,11 +314,11 @@ public class Rebus extends Activity implements View.OnClickListener
 
                 mGrid.setLayoutParams(layoutParams);//frames
 
-                mGrid.setColumnWidth(scale.getWightCell());
+                mGrid.setColumnWidth(scale.getWidthCell());
                 // Without stretching, every column keeps exactly the scaled cell width, so cells
                 // stay aligned with the board image.
                 mGrid.setStretchMode(GridView.NO_STRETCH);
-                imageAdapter = new ImageAdapter(getApplicationContext(),workerBoard, scale.getHeightCell(),scale.getWightCell());
+                imageAdapter = new ImageAdapter(getApplicationContext(),workerBoard, scale.getHeightCell(),scale.getWidthCell());
                 mGrid.setAdapter(imageAdapter);
                 mGrid.setOnItemClickListener(gridviewOnItemClickListener);
             }
@@ -399,14 +399,14 @@ public class Rebus extends Activity implements View.OnClickListener
                         // and taps are enabled again.
                         if ((!workerBoard.isTrigger() && workerBoard.getCurrentStep() != 0) && !workerBoard.isFinishGame() )
                         {
-                            View v = mGrid.getChildAt(Board.getInstanse().getCell(workerBoard.getKeyStep()).getId());
+                            View v = mGrid.getChildAt(Board.getInstance().getCell(workerBoard.getKeyStep()).getId());
 
                             v.setBackgroundResource(R.drawable.border_red);
-                            Shape shape = Board.getInstanse().getCell(workerBoard.getKeyStep()).popShape();
+                            Shape shape = Board.getInstance().getCell(workerBoard.getKeyStep()).popShape();
                             v.setBackgroundResource(0);
                             workerBoard.setNextPosition();
-                            Board.getInstanse().getCell(workerBoard.getPositionNextStep()).popShape();
-                            Board.getInstanse().getCell(workerBoard.getPositionNextStep()).pushShape(shape);
+                            Board.getInstance().getCell(workerBoard.getPositionNextStep()).popShape();
+                            Board.getInstance().getCell(workerBoard.getPositionNextStep()).pushShape(shape);
                             imageAdapter.notifyDataSetChanged();
                             workerBoard.incrementStep();
                             workerBoard.onTrigger();

@@ -12,7 +12,7 @@ public class RiddleData implements Parcelable
 {
     private String level;
     private String typeRiddle;
-    private boolean fistMoves;
+    private boolean firstMoves;
     private String rankingWhite;
     private String rankingBlack;
     private int riddleId;
@@ -29,10 +29,10 @@ public class RiddleData implements Parcelable
 
     }
 
-    RiddleData(String typeRiddle, boolean fistMoves,String rankingWhite,String rankingBlack,int riddleId,String packId)
+    RiddleData(String typeRiddle, boolean firstMoves,String rankingWhite,String rankingBlack,int riddleId,String packId)
     {
         this.typeRiddle=typeRiddle;
-        this.fistMoves=fistMoves;
+        this.firstMoves=firstMoves;
         this.rankingWhite=rankingWhite;
         this.rankingBlack=rankingBlack;
         this.riddleId=riddleId;
@@ -47,7 +47,7 @@ public class RiddleData implements Parcelable
         level = in.readString();
         typeRiddle = in.readString();
         // The boolean travels as one byte: 1 for true, 0 for false.
-        fistMoves = in.readByte() != 0;
+        firstMoves = in.readByte() != 0;
         rankingWhite = in.readString();
         rankingBlack = in.readString();
         movement = in.readString();
@@ -123,27 +123,27 @@ public class RiddleData implements Parcelable
         return nameRiddle;
     }
 
-    public String getidTypeRiddle()
+    public String getIdTypeRiddle()
     {
         return typeRiddle;
     }
 
-    public void setFistMoves(String fistMoves)
+    public void setFirstMoves(String firstMoves)
     {
         // Only the exact string "W" gives true; anything else gives false. A null argument throws
         // NullPointerException.
-        if(fistMoves.equals("W"))
+        if(firstMoves.equals("W"))
         {
-            this.fistMoves=true;
+            this.firstMoves=true;
         } else
         {
-            this.fistMoves=false;
+            this.firstMoves=false;
         }
     }
 
-    public boolean getFistMoves()
+    public boolean getFirstMoves()
     {
-        return fistMoves;
+        return firstMoves;
     }
 
     public void setRiddleId(int riddleId)
@@ -231,23 +231,23 @@ public class RiddleData implements Parcelable
     {
         String[] tmp = this.movementInfo.split(" ");
         String[] move = new String[this.movement.split(",").length];
-        int iterrator = 0;
+        int iterator = 0;
         for(int i = 0;i<move.length;i++)
         {
             if(i == 0)
             {
-                move[i] = tmp[iterrator];
-                 ++iterrator;
+                move[i] = tmp[iterator];
+                 ++iterator;
             }
             else if(((i+1)%2)==0)
             {
-                move[i] = tmp[iterrator-1];
+                move[i] = tmp[iterator-1];
             }
             else if(((i+1)%2)!=0 && i != 0)
             {
-                ++iterrator;
-                 if(iterrator < this.movement.length()) {
-                    move[i] = tmp[iterrator-1];
+                ++iterator;
+                 if(iterator < this.movement.length()) {
+                    move[i] = tmp[iterator-1];
                 }
             }
         }
@@ -278,7 +278,7 @@ public class RiddleData implements Parcelable
     {
         dest.writeString(level);
         dest.writeString(typeRiddle);
-        dest.writeByte((byte) (fistMoves ? 1 : 0));
+        dest.writeByte((byte) (firstMoves ? 1 : 0));
         dest.writeString(rankingWhite);
         dest.writeString(rankingBlack);
         dest.writeString(movement);

@@ -81,7 +81,7 @@ public class Riddles extends Activity implements View.OnClickListener {
 			managerRiddles.setListEasy(parseRiddleEasy.get());
 			managerRiddles.setListMedium(parseRiddleMedium.get());
 			managerRiddles.setListHard(parseRiddleHard.get());
-			managerTaskBuy.addListRiddle(managerRiddles.getAllRidles());
+			managerTaskBuy.addListRiddle(managerRiddles.getAllRiddles());
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (ExecutionException e) {
@@ -445,7 +445,7 @@ public class Riddles extends Activity implements View.OnClickListener {
 								break;
 							}
 							case "first_Moves": {
-								riddleData.setFistMoves(parser.getText());
+								riddleData.setFirstMoves(parser.getText());
 								break;
 							}
 							case "movement": {

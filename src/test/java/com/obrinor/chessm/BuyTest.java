@@ -73,6 +73,6 @@ public class BuyTest {
         riddles.findViewById(R.id.btn_easy).performClick();
         RiddleData paid = Screens.play(riddles, 2).getParcelableExtra(RiddleData.class.getCanonicalName());
         assertEquals("2", paid.getPackId());
-        assertFalse(paid.getFistMoves());
+        assertFalse(paid.getFirstMoves());
     }
 }

@@ -25,7 +25,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ModelTest {
 
-    final Board board = Board.getInstanse();
+    final Board board = Board.getInstance();
     final RiddleData whiteToMove = new RiddleData("1-1", true, "wKh1", "bKh8", 1, "1");
 
     @Before
@@ -128,8 +128,8 @@ public class ModelTest {
         parcel.setDataPosition(0);
         RiddleData copy = RiddleData.CREATOR.createFromParcel(parcel);
         assertEquals("H", copy.getLevel());
-        assertEquals("2-R", copy.getidTypeRiddle());
-        assertFalse(copy.getFistMoves());
+        assertEquals("2-R", copy.getIdTypeRiddle());
+        assertFalse(copy.getFirstMoves());
         assertArrayEquals(new String[]{"bKa8", "bRe8"}, copy.getRankingBlack());
         assertEquals(7, copy.getRiddleId());
         assertEquals("2", copy.getPackId());

@@ -47,7 +47,7 @@ public class RebusTest {
     }
 
     static String piece(int cell) {
-        Shape shape = Board.getInstanse().getShape(cell);
+        Shape shape = Board.getInstance().getShape(cell);
         return shape == null ? null : (shape.getColor() ? "w" : "b") + shape.getTypeShape();
     }
 
@@ -66,7 +66,7 @@ public class RebusTest {
 
         tap(grid, D2);
         assertEquals(R.drawable.border, background(grid.getChildAt(D2)));
-        assertEquals("Trace", Board.getInstanse().getShape(D3).getTypeShape());
+        assertEquals("Trace", Board.getInstance().getShape(D3).getTypeShape());
         tap(grid, D3);
         assertEquals("Incorrect move", ShadowToast.getTextOfLatestToast());
 

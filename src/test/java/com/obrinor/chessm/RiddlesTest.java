@@ -79,7 +79,7 @@ public class RiddlesTest {
         RiddleData riddle = riddleOf(play(riddles, 1));
         assertEquals("Mate in two", riddle.getNameRiddle(riddles));
         assertEquals("Checkmate the king.", riddle.getDescriptionGame());
-        assertTrue(riddle.getFistMoves());
+        assertTrue(riddle.getFirstMoves());
         assertArrayEquals(new String[]{"wKg1", "wQd5", "wNh6", "wpf2", "wpg2", "wph2"}, riddle.getRankingWhite());
         assertArrayEquals(new String[]{"bKh8", "bRe8", "bpg7", "bph7"}, riddle.getRankingBlack());
         assertEquals("wQd5-Qg8,bRe8-Rg8,wNh6-Nf7", riddle.getMovement());

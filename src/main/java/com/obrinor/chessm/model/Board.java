@@ -8,24 +8,24 @@ public class Board {
 	private final static String[] letters = { "a","b","c","d","e","f","g","h" };
 	private final static String[] number = { "1","2","3","4","5","6","7","8" };
 	private final static int SIZE = 63;
-	private final static int WIDHT = 8;
+	private final static int WIDTH = 8;
 	private final static int HEIGHT = 8;
 	
-	private ArrayList<Cell> shessBoard;
+	private ArrayList<Cell> chessBoard;
 	
 	private Board() {
-		shessBoard = new ArrayList<Cell>();
+		chessBoard = new ArrayList<Cell>();
 		// Rows are added from "8" down to "1", files a to h within each, so list order runs a8, b8
 		// ... h1 and cell ids rise in that order.
 		for (int i = HEIGHT-1; i >= 0; i--) {
-			for (int j = 0; j < WIDHT; j++) {
-				shessBoard.add(new Cell(letters[j], number[i]));
+			for (int j = 0; j < WIDTH; j++) {
+				chessBoard.add(new Cell(letters[j], number[i]));
 			}
 		}
 		
 	}
 
-	public static Board getInstanse(){
+	public static Board getInstance(){
 		if (instance == null) {
 			synchronized (Board.class) {
 	            if (instance == null) {
@@ -37,7 +37,7 @@ public class Board {
 	}
 	
 	public void clearTrace(){
-		for (Cell p: shessBoard) {
+		for (Cell p: chessBoard) {
 			if (p.getShape()!=null)
 				if (p.getShape().getTypeShape() == "Trace")
 					p.popShape();
@@ -49,7 +49,7 @@ public class Board {
 	 */
 	public Shape getShape(int position)
 	{
-		for(Cell p: shessBoard)
+		for(Cell p: chessBoard)
 		{
 			if (p.getId()==position) {
 				return p.getShape();
@@ -59,7 +59,7 @@ public class Board {
 	}
 	public Cell getCell(int position)
 	{
-		for (Cell p: shessBoard) {
+		for (Cell p: chessBoard) {
 			if (p.getId()==position) {
 				return p;
 			}
@@ -72,7 +72,7 @@ public class Board {
 	 */
 	public Cell getCell(String position)
 	{
-		for(Cell p: shessBoard)
+		for(Cell p: chessBoard)
 		{
 			if (p.getPosition().equals(position)) {
 				return p;
@@ -83,7 +83,7 @@ public class Board {
 	
 	public int getIdCell(Shape shape)
 	{
-		for (Cell p: shessBoard) {
+		for (Cell p: chessBoard) {
 
 			if (shape.getPosition().equals(p.getPosition())) {
 				return p.getId();
@@ -97,7 +97,7 @@ public class Board {
 	 */
 	public void setShape(Shape shape)
 	{
-		for (Cell p: shessBoard) {
+		for (Cell p: chessBoard) {
 			if (p.getPosition().equals(shape.getPosition()))
 			{
 				p.pushShape(shape);
@@ -113,12 +113,12 @@ public class Board {
 	}
 	public int getSize()
 	{
-		return shessBoard.size();
+		return chessBoard.size();
 	}
 	
 	public void refreshBoard()
 	{
-		for(Cell p: shessBoard)
+		for(Cell p: chessBoard)
 		{
 			p.popShape();	
 		}

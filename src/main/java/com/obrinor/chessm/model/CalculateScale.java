@@ -3,10 +3,10 @@ package com.obrinor.chessm.model;
 public class CalculateScale {
 	
 	private double scaleHeight;
-	private double scaleWight;
-	private static final double HEIGTH_BOARD = 480;
-	private static final double WIDHT_BOARD = 480;
-	private static final double WIDHT_CELL = 53;
+	private double scaleWidth;
+	private static final double HEIGHT_BOARD = 480;
+	private static final double WIDTH_BOARD = 480;
+	private static final double WIDTH_CELL = 53;
 	private static final double HEIGHT_CELL = 53;
 	private static final double HEIGHT_FRAME = 18;
 	
@@ -16,9 +16,9 @@ public class CalculateScale {
 	 * Scales relate to a 480x480 board: height 960 gives 2.0 and a cell height of (int)(2.0*53) =
 	 * 106.
 	 */
-	public CalculateScale(int heightBoard, int wightBoard){
-		scaleHeight = heightBoard/HEIGTH_BOARD;
-		scaleWight = wightBoard/WIDHT_BOARD;
+	public CalculateScale(int heightBoard, int widthBoard){
+		scaleHeight = heightBoard/HEIGHT_BOARD;
+		scaleWidth = widthBoard/WIDTH_BOARD;
 	}
 	
 	public int getHeightFrame()
@@ -31,8 +31,8 @@ public class CalculateScale {
 		return (int)(scaleHeight*HEIGHT_CELL);
 	}
 	
-	public int getWightCell()
+	public int getWidthCell()
 	{
-		return (int)(scaleWight*WIDHT_CELL);
+		return (int)(scaleWidth*WIDTH_CELL);
 	}
 }

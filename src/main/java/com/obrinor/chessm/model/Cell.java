@@ -10,14 +10,14 @@ public class Cell {
 	// id is taken from the counter before the constructor increments it
 	private int id = iterator;
 	private String letter;
-	private String numder;
+	private String number;
 	private Shape shape;
 	
-	 Cell(String letter, String numder)
+	 Cell(String letter, String number)
 	{
 		iterator++;
 		this.letter = letter;
-		this.numder = numder;
+		this.number = number;
 		shape=null;
 	}
 	
@@ -32,7 +32,7 @@ public class Cell {
 	public void pushShape(Shape shape)
 	{
 		this.shape=shape;
-		shape.setPosition(letter+","+numder);
+		shape.setPosition(letter+","+number);
 	}
 	
 	/**
@@ -47,7 +47,7 @@ public class Cell {
 		else 
 			tmp = new Shape();
 		tmp.setTypeShape(shape.getTypeShape());
-		tmp.setPosition(letter+","+numder);
+		tmp.setPosition(letter+","+number);
 		tmp.setColor(shape.getColor());
 		shape=null;
 		return tmp;
@@ -58,6 +58,6 @@ public class Cell {
 	}
 	
 	public String getPosition(){
-		return letter+","+numder;
+		return letter+","+number;
 	}
 }

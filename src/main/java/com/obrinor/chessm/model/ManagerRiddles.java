@@ -13,7 +13,7 @@ public class ManagerRiddles {
 	private ArrayList<RiddleData> listEasy = new ArrayList<RiddleData>();
 	private ArrayList<RiddleData> listMedium = new ArrayList<RiddleData>();
 	private ArrayList<RiddleData> listHard = new ArrayList<RiddleData>();
-	private String[] identifaers;
+	private String[] identifiers;
 	public static final String APP_PREFERENCES = "mysettings";
 	private SharedPreferences  sp;
 	private HashMap<String, String> map = new HashMap<String, String>();
@@ -24,8 +24,8 @@ public class ManagerRiddles {
 	 */
 	public ManagerRiddles(Context context) {
 		sp = context.getSharedPreferences(APP_PREFERENCES,Context.MODE_PRIVATE);
-		identifaers = context.getResources().getStringArray(R.array.buy_id);
-		for (String el : identifaers) {
+		identifiers = context.getResources().getStringArray(R.array.buy_id);
+		for (String el : identifiers) {
 			map.put(el, sp.getString(el+"_isBuy", null));
 		}
 	}
@@ -49,19 +49,19 @@ public class ManagerRiddles {
 		}
 		// Pack ids are a space-separated "id" preference; when absent, the array holds a single
 		// empty string.
-		identifaers = sp.getString("id", "").split(" ");
-		for (String el : identifaers) {
+		identifiers = sp.getString("id", "").split(" ");
+		for (String el : identifiers) {
 			map.put(el, sp.getString(el+"_isBuy", null));
 		}
 	}
 	
-	public ArrayList<RiddleData> getAllRidles()
+	public ArrayList<RiddleData> getAllRiddles()
 	{
-		ArrayList<RiddleData> allRidles = new ArrayList<RiddleData>();
-		allRidles.addAll(listEasy);
-		allRidles.addAll(listMedium);
-		allRidles.addAll(listHard);
-		return allRidles;
+		ArrayList<RiddleData> allRiddles = new ArrayList<RiddleData>();
+		allRiddles.addAll(listEasy);
+		allRiddles.addAll(listMedium);
+		allRiddles.addAll(listHard);
+		return allRiddles;
 	}
 
 	public void setListEasy(ArrayList<RiddleData> listEasy) {
@@ -93,7 +93,7 @@ public class ManagerRiddles {
 		ArrayList<RiddleData> tmp = new ArrayList<RiddleData>();
 		for(RiddleData riddle: list)
 		{
-			for (String identifaer : identifaers) {
+			for (String identifier : identifiers) {
 				// A riddle is kept when its pack is "1" or has a non-null purchase flag.
 				if(map.get(riddle.getPackId())!=null || riddle.getPackId().equals("1"))
 					tmp.add(riddle);		

@@ -30,18 +30,18 @@ public class ManagerTaskBuy {
 	public void addListRiddle(ArrayList<RiddleData> list)
 	{
 		for(RiddleData r: list)
-			addRidlle(r);
+			addRiddle(r);
 	}
 	/**
 	 * Pack "1" is never counted. A riddle of an unseen pack adds an entry with 1 at its level;
 	 * later ones increment it. Each change is committed at once.
 	 */
-	public void addRidlle(RiddleData riddleData)
+	public void addRiddle(RiddleData riddleData)
 	{ 
 		if (listTasksBuy.size()==0) {
 			if(!riddleData.getPackId().equals("1"))
 			{	
-				addlist(riddleData);
+				addList(riddleData);
 				saveCount(listTasksBuy.size()-1);
 			}
 			
@@ -66,7 +66,7 @@ public class ManagerTaskBuy {
 						return;
 					}
 				}
-				addlist(riddleData);
+				addList(riddleData);
 				saveCount(listTasksBuy.size()-1);
 				
 			}			
@@ -119,8 +119,8 @@ public class ManagerTaskBuy {
 	
 	public void clearData()
 	{
-		Set<String> paks = getKeyTasks();
-		for(String p: paks)
+		Set<String> packs = getKeyTasks();
+		for(String p: packs)
 			clearKey(p);
 	}
 	private void clearKey(String key)
@@ -142,7 +142,7 @@ public class ManagerTaskBuy {
 		return tmp==null?null:tmp.keySet();
 	}
 	
-	private void addlist(RiddleData riddleData)
+	private void addList(RiddleData riddleData)
 	{
 		switch (riddleData.getLevel()) {
 		case "E":

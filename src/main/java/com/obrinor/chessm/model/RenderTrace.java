@@ -37,28 +37,28 @@ public class RenderTrace {
      */
     private void renderRook(Shape shape, int position){
         for(int i = position + 1; i <= getRightElem(position); i++){
-            if(Board.getInstanse().getCell(i).getShape() == null)
-                Board.getInstanse().getCell(i).pushShape(new Shape(TRACE));
+            if(Board.getInstance().getCell(i).getShape() == null)
+                Board.getInstance().getCell(i).pushShape(new Shape(TRACE));
             else break;
         }
 
         for(int i = position - 1; i >= getLeftElem(position); i--){
 
-            if(Board.getInstanse().getCell(i).getShape() == null)
-                Board.getInstanse().getCell(i).pushShape(new Shape(TRACE));
+            if(Board.getInstance().getCell(i).getShape() == null)
+                Board.getInstance().getCell(i).pushShape(new Shape(TRACE));
             else break;
         }
 
         // A step of 8 keeps the column, so only the 0 and 63 bounds matter here.
         for(int i = position + 8; i < 64; i += 8){
-            if(Board.getInstanse().getCell(i).getShape() == null)
-                Board.getInstanse().getCell(i).pushShape(new Shape(TRACE));
+            if(Board.getInstance().getCell(i).getShape() == null)
+                Board.getInstance().getCell(i).pushShape(new Shape(TRACE));
             else break;
         }
 
         for(int i = position - 8; i >= 0; i -= 8){
-            if(Board.getInstanse().getCell(i).getShape() == null)
-                Board.getInstanse().getCell(i).pushShape(new Shape(TRACE));
+            if(Board.getInstance().getCell(i).getShape() == null)
+                Board.getInstance().getCell(i).pushShape(new Shape(TRACE));
             else break;
         }
     }
@@ -70,8 +70,8 @@ public class RenderTrace {
     private void renderBishop(Shape shape, int position){
 
         for(int i = position+9; i < 64  ; i +=9){
-            if(Board.getInstanse().getCell(i).getShape() == null && i != getRightElem(position) && i != getLeftElem(position) && position<getRightElem(position)){
-                Board.getInstanse().getCell(i).pushShape(new Shape(TRACE));
+            if(Board.getInstance().getCell(i).getShape() == null && i != getRightElem(position) && i != getLeftElem(position) && position<getRightElem(position)){
+                Board.getInstance().getCell(i).pushShape(new Shape(TRACE));
                // Stop after tracing an edge cell, because the next step of 9 would land on the
                // opposite edge of another row.
                if(i == getRightElem(i) || i == getLeftElem(i))
@@ -81,8 +81,8 @@ public class RenderTrace {
         }
 
         for(int i = position-9; i >= 0 ; i -= 9){
-            if(Board.getInstanse().getCell(i).getShape() == null && i != getRightElem(position) && i != getLeftElem(position) && position>getLeftElem(position)){
-                Board.getInstanse().getCell(i).pushShape(new Shape(TRACE));
+            if(Board.getInstance().getCell(i).getShape() == null && i != getRightElem(position) && i != getLeftElem(position) && position>getLeftElem(position)){
+                Board.getInstance().getCell(i).pushShape(new Shape(TRACE));
                 if(i == getRightElem(i) || i == getLeftElem(i))
                     break;
             }
@@ -90,8 +90,8 @@ public class RenderTrace {
         }
 
         for(int i = position+7; i < 64; i += 7){
-                if(Board.getInstanse().getCell(i).getShape() == null && i != getRightElem(position) && i != getLeftElem(position) && position>getLeftElem(position)){
-                    Board.getInstanse().getCell(i).pushShape(new Shape(TRACE));
+                if(Board.getInstance().getCell(i).getShape() == null && i != getRightElem(position) && i != getLeftElem(position) && position>getLeftElem(position)){
+                    Board.getInstance().getCell(i).pushShape(new Shape(TRACE));
                     if(i == getRightElem(i) || i == getLeftElem(i))
                         break;
                 }
@@ -99,8 +99,8 @@ public class RenderTrace {
         }
 
         for(int i = position - 7; i >= 0; i -= 7){
-            if(Board.getInstanse().getCell(i).getShape() == null && i != getRightElem(position) && i != getLeftElem(position) && position<getRightElem(position)){
-                Board.getInstanse().getCell(i).pushShape(new Shape(TRACE));
+            if(Board.getInstance().getCell(i).getShape() == null && i != getRightElem(position) && i != getLeftElem(position) && position<getRightElem(position)){
+                Board.getInstance().getCell(i).pushShape(new Shape(TRACE));
                 if(i == getRightElem(i) || i == getLeftElem(i))
                     break;
             }
@@ -114,35 +114,35 @@ public class RenderTrace {
      */
     private void renderKnight(Shape shape, int position){
         if(position - 10 >= 0 && position - 1>getLeftElem(position))
-            if(Board.getInstanse().getCell(position - 10).getShape() == null)
-                Board.getInstanse().getCell(position - 10).pushShape(new Shape(TRACE));
+            if(Board.getInstance().getCell(position - 10).getShape() == null)
+                Board.getInstance().getCell(position - 10).pushShape(new Shape(TRACE));
 
         if(position + 10 < 64 && position + 1<getRightElem(position))
-            if(Board.getInstanse().getCell(position + 10).getShape() == null)
-            Board.getInstanse().getCell(position + 10).pushShape(new Shape(TRACE));
+            if(Board.getInstance().getCell(position + 10).getShape() == null)
+            Board.getInstance().getCell(position + 10).pushShape(new Shape(TRACE));
 
         if(position - 17 >= 0 && position>getLeftElem(position))
-            if(Board.getInstanse().getCell(position - 17).getShape() == null)
-            Board.getInstanse().getCell(position - 17).pushShape(new Shape(TRACE));
+            if(Board.getInstance().getCell(position - 17).getShape() == null)
+            Board.getInstance().getCell(position - 17).pushShape(new Shape(TRACE));
 
         if(position + 17 < 64 && position < getRightElem(position))
-            if(Board.getInstanse().getCell(position + 17).getShape() == null)
-            Board.getInstanse().getCell(position + 17).pushShape(new Shape(TRACE));
+            if(Board.getInstance().getCell(position + 17).getShape() == null)
+            Board.getInstance().getCell(position + 17).pushShape(new Shape(TRACE));
 
         if(position - 15 >= 0 && position < getRightElem(position))
-            if(Board.getInstanse().getCell(position - 15).getShape() == null)
-            Board.getInstanse().getCell(position - 15).pushShape(new Shape(TRACE));
+            if(Board.getInstance().getCell(position - 15).getShape() == null)
+            Board.getInstance().getCell(position - 15).pushShape(new Shape(TRACE));
 
         if(position + 15 < 64 && position > getLeftElem(position))
-            if(Board.getInstanse().getCell(position + 15).getShape() == null)
-                Board.getInstanse().getCell(position + 15).pushShape(new Shape(TRACE));
+            if(Board.getInstance().getCell(position + 15).getShape() == null)
+                Board.getInstance().getCell(position + 15).pushShape(new Shape(TRACE));
         if(position - 6 >= 0 && position + 1<getRightElem(position))
-            if(Board.getInstanse().getCell(position - 6).getShape() == null)
-                Board.getInstanse().getCell(position - 6).pushShape(new Shape(TRACE));
+            if(Board.getInstance().getCell(position - 6).getShape() == null)
+                Board.getInstance().getCell(position - 6).pushShape(new Shape(TRACE));
 
         if(position + 6 < 64 && position - 1 > getLeftElem(position))
-            if(Board.getInstanse().getCell(position + 6).getShape() == null)
-                Board.getInstanse().getCell(position + 6).pushShape(new Shape(TRACE));
+            if(Board.getInstance().getCell(position + 6).getShape() == null)
+                Board.getInstance().getCell(position + 6).pushShape(new Shape(TRACE));
     }
     /**
      * One-cell moves in eight directions. Sideways and diagonal ones are skipped on the matching
@@ -150,77 +150,77 @@ public class RenderTrace {
      */
     private void renderKing(Shape shape, int position){
         if(position - 1 >= 0 && position>getLeftElem(position))
-            if(Board.getInstanse().getCell(position - 1).getShape() == null)
-            Board.getInstanse().getCell(position - 1).pushShape(new Shape(TRACE));
+            if(Board.getInstance().getCell(position - 1).getShape() == null)
+            Board.getInstance().getCell(position - 1).pushShape(new Shape(TRACE));
 
         if(position + 1 < 64 && position<getRightElem(position))
-            if(Board.getInstanse().getCell(position + 1).getShape() == null)
-            Board.getInstanse().getCell(position + 1).pushShape(new Shape(TRACE));
+            if(Board.getInstance().getCell(position + 1).getShape() == null)
+            Board.getInstance().getCell(position + 1).pushShape(new Shape(TRACE));
 
         if(position - 8 >= 0)
-            if(Board.getInstanse().getCell(position - 8).getShape() == null)
-            Board.getInstanse().getCell(position - 8).pushShape(new Shape(TRACE));
+            if(Board.getInstance().getCell(position - 8).getShape() == null)
+            Board.getInstance().getCell(position - 8).pushShape(new Shape(TRACE));
 
         if(position + 8 < 64)
-            if(Board.getInstanse().getCell(position + 8).getShape() == null)
-            Board.getInstanse().getCell(position + 8).pushShape(new Shape(TRACE));
+            if(Board.getInstance().getCell(position + 8).getShape() == null)
+            Board.getInstance().getCell(position + 8).pushShape(new Shape(TRACE));
 
         if(position - 7 >= 0 && position < getRightElem(position))
-            if(Board.getInstanse().getCell(position - 7).getShape() == null)
-                Board.getInstanse().getCell(position - 7).pushShape(new Shape(TRACE));
+            if(Board.getInstance().getCell(position - 7).getShape() == null)
+                Board.getInstance().getCell(position - 7).pushShape(new Shape(TRACE));
 
         if(position + 7 < 64 && position > getLeftElem(position))
-            if(Board.getInstanse().getCell(position + 7).getShape() == null)
-                Board.getInstanse().getCell(position + 7).pushShape(new Shape(TRACE));
+            if(Board.getInstance().getCell(position + 7).getShape() == null)
+                Board.getInstance().getCell(position + 7).pushShape(new Shape(TRACE));
 
         if(position - 9 >= 0 && position>getLeftElem(position))
-            if(Board.getInstanse().getCell(position - 9).getShape() == null)
-                Board.getInstanse().getCell(position - 9).pushShape(new Shape(TRACE));
+            if(Board.getInstance().getCell(position - 9).getShape() == null)
+                Board.getInstance().getCell(position - 9).pushShape(new Shape(TRACE));
 
         if(position + 9 < 64 && position<getRightElem(position))
-            if(Board.getInstanse().getCell(position + 9).getShape() == null)
-                Board.getInstanse().getCell(position + 9).pushShape(new Shape(TRACE));
+            if(Board.getInstance().getCell(position + 9).getShape() == null)
+                Board.getInstance().getCell(position + 9).pushShape(new Shape(TRACE));
     }
     /**
      * Performs the same walks as renderRook, followed by those of renderBishop.
      */
     private void renderQueen(Shape shape, int position){
         for(int i = position + 1; i <= getRightElem(position); i++){
-            if(Board.getInstanse().getCell(i).getShape() == null)
-                Board.getInstanse().getCell(i).pushShape(new Shape(TRACE));
+            if(Board.getInstance().getCell(i).getShape() == null)
+                Board.getInstance().getCell(i).pushShape(new Shape(TRACE));
             else break;
         }
 
         for(int i = position - 1; i >= getLeftElem(position); i--){
 
-            if(Board.getInstanse().getCell(i).getShape() == null)
-                Board.getInstanse().getCell(i).pushShape(new Shape(TRACE));
+            if(Board.getInstance().getCell(i).getShape() == null)
+                Board.getInstance().getCell(i).pushShape(new Shape(TRACE));
             else break;
         }
 
         for(int i = position + 8; i < 64; i += 8){
-            if(Board.getInstanse().getCell(i).getShape() == null)
-                Board.getInstanse().getCell(i).pushShape(new Shape(TRACE));
+            if(Board.getInstance().getCell(i).getShape() == null)
+                Board.getInstance().getCell(i).pushShape(new Shape(TRACE));
             else break;
         }
 
         for(int i = position - 8; i >= 0; i -= 8){
-            if(Board.getInstanse().getCell(i).getShape() == null)
-                Board.getInstanse().getCell(i).pushShape(new Shape(TRACE));
+            if(Board.getInstance().getCell(i).getShape() == null)
+                Board.getInstance().getCell(i).pushShape(new Shape(TRACE));
             else break;
         }
 
         for(int i = position+9; i < 64  ; i +=9){
-            if(Board.getInstanse().getCell(i).getShape() == null && i != getRightElem(position) && i != getLeftElem(position) && position<getRightElem(position)){
-                Board.getInstanse().getCell(i).pushShape(new Shape(TRACE));
+            if(Board.getInstance().getCell(i).getShape() == null && i != getRightElem(position) && i != getLeftElem(position) && position<getRightElem(position)){
+                Board.getInstance().getCell(i).pushShape(new Shape(TRACE));
                 if(i == getRightElem(i) || i == getLeftElem(i))
                     break;
             }
             else break;
         }
         for(int i = position-9; i >= 0 ; i -= 9){
-            if(Board.getInstanse().getCell(i).getShape() == null && i != getRightElem(position) && i != getLeftElem(position) && position>getLeftElem(position)){
-                Board.getInstanse().getCell(i).pushShape(new Shape(TRACE));
+            if(Board.getInstance().getCell(i).getShape() == null && i != getRightElem(position) && i != getLeftElem(position) && position>getLeftElem(position)){
+                Board.getInstance().getCell(i).pushShape(new Shape(TRACE));
                 if(i == getRightElem(i) || i == getLeftElem(i))
                     break;
             }
@@ -228,16 +228,16 @@ public class RenderTrace {
         }
 
         for(int i = position+7; i < 64; i += 7){
-            if(Board.getInstanse().getCell(i).getShape() == null && i != getRightElem(position) && i != getLeftElem(position) && position>getLeftElem(position)){
-                Board.getInstanse().getCell(i).pushShape(new Shape(TRACE));
+            if(Board.getInstance().getCell(i).getShape() == null && i != getRightElem(position) && i != getLeftElem(position) && position>getLeftElem(position)){
+                Board.getInstance().getCell(i).pushShape(new Shape(TRACE));
                 if(i == getRightElem(i) || i == getLeftElem(i))
                     break;
             }
             else break;
         }
         for(int i = position - 7; i >= 0; i -= 7){
-            if(Board.getInstanse().getCell(i).getShape() == null && i != getRightElem(position) && i != getLeftElem(position) && position<getRightElem(position)){
-                Board.getInstanse().getCell(i).pushShape(new Shape(TRACE));
+            if(Board.getInstance().getCell(i).getShape() == null && i != getRightElem(position) && i != getLeftElem(position) && position<getRightElem(position)){
+                Board.getInstance().getCell(i).pushShape(new Shape(TRACE));
                 if(i == getRightElem(i) || i == getLeftElem(i))
                     break;
             }
@@ -254,39 +254,39 @@ public class RenderTrace {
     private void renderPawn(Shape shape, int position){
         if(shape.getColor()){
             if(getLeftElem(position) >= 48)
-                if(Board.getInstanse().getCell(position - 8).getShape() == null) {
-                    Board.getInstanse().getCell(position - 8).pushShape(new Shape(TRACE));
-                    if(Board.getInstanse().getCell(position - 16).getShape() == null){
-                        Board.getInstanse().getCell(position - 16).pushShape(new Shape(TRACE));}
+                if(Board.getInstance().getCell(position - 8).getShape() == null) {
+                    Board.getInstance().getCell(position - 8).pushShape(new Shape(TRACE));
+                    if(Board.getInstance().getCell(position - 16).getShape() == null){
+                        Board.getInstance().getCell(position - 16).pushShape(new Shape(TRACE));}
 
                 }
             if(getLeftElem(position - 8) >= 0)
-                if(Board.getInstanse().getCell(position - 8).getShape() == null){
-                    Board.getInstanse().getCell(position - 8).pushShape(new Shape(TRACE));}
+                if(Board.getInstance().getCell(position - 8).getShape() == null){
+                    Board.getInstance().getCell(position - 8).pushShape(new Shape(TRACE));}
         }else {
             if(getLeftElem(position) <= 15)
-                if(Board.getInstanse().getCell(position + 8).getShape() == null) {
-                    Board.getInstanse().getCell(position + 8).pushShape(new Shape(TRACE));
-                    if (Board.getInstanse().getCell(position + 16).getShape() == null) {
-                        Board.getInstanse().getCell(position + 16).pushShape(new Shape(TRACE));
+                if(Board.getInstance().getCell(position + 8).getShape() == null) {
+                    Board.getInstance().getCell(position + 8).pushShape(new Shape(TRACE));
+                    if (Board.getInstance().getCell(position + 16).getShape() == null) {
+                        Board.getInstance().getCell(position + 16).pushShape(new Shape(TRACE));
                     }
                 }
 
             if(getLeftElem(position + 8) >= 0)
-                if(Board.getInstanse().getCell(position + 8).getShape() == null){
-                    Board.getInstanse().getCell(position + 8).pushShape(new Shape(TRACE));}
+                if(Board.getInstance().getCell(position + 8).getShape() == null){
+                    Board.getInstance().getCell(position + 8).pushShape(new Shape(TRACE));}
         }
     }
 
     /**
-     * Only pieces of the side given by getFistMoves get traces. A null shape and any type code not
+     * Only pieces of the side given by getFirstMoves get traces. A null shape and any type code not
      * listed here are ignored. The pawn code is lowercase "p" and the others are uppercase.
      */
     public void render(Shape shape, RiddleData riddleData){
         if(shape != null){
-            int position = Board.getInstanse().getIdCell(shape);
+            int position = Board.getInstance().getIdCell(shape);
 
-            if(riddleData.getFistMoves() == shape.getColor()){
+            if(riddleData.getFirstMoves() == shape.getColor()){
                 switch (shape.getTypeShape()) {
                     case "R":
                         renderRook(shape, position);
@@ -315,6 +315,6 @@ public class RenderTrace {
      * Removing the traces is left to Board.clearTrace.
      */
     public void clear(){
-        Board.getInstanse().clearTrace();
+        Board.getInstance().clearTrace();
     }
 }

@@ -25,9 +25,9 @@ import java.util.HashMap;
         private int attempt = 1;
         private boolean flag;
 
-        private boolean fistMoves;
+        private boolean firstMoves;
         public WorkerBoard(){
-            Board.getInstanse().refreshBoard();
+            Board.getInstance().refreshBoard();
         }
         /**
          * Black pieces are added before white ones, and the board receives the list before the
@@ -36,11 +36,11 @@ import java.util.HashMap;
         public WorkerBoard(RiddleData riddleData){
             flag = false;
 
-            fistMoves = riddleData.getFistMoves();
+            firstMoves = riddleData.getFirstMoves();
             step = 0;
             setListAllShape(riddleData.getRankingBlack(), false);
             setListAllShape(riddleData.getRankingWhite(), true);
-            Board.getInstanse().setListShape(listAllShape);
+            Board.getInstance().setListShape(listAllShape);
             setStepAllShape(riddleData.getMovement());
         }
 
@@ -92,8 +92,8 @@ import java.util.HashMap;
         public void offTrigger(){
             trigger = false;
         }
-        public boolean getFestMovies(){
-            return this.fistMoves;
+        public boolean getFirstMoves(){
+            return this.firstMoves;
         }
         /**
          * There is no bounds check here; the same index limits as incrementStep apply.
@@ -158,9 +158,9 @@ import java.util.HashMap;
          */
         public boolean setListAllShape(){
             if(this.listAllShape.size() != 0) {
-                Board.getInstanse().refreshBoard();
+                Board.getInstance().refreshBoard();
                 for (Shape shape : this.listAllShape) {
-                    Board.getInstanse().getCell(shape.getPosition()).pushShape(shape);
+                    Board.getInstance().getCell(shape.getPosition()).pushShape(shape);
                 }
                 return true;
             }else {

@@ -20,7 +20,7 @@ int step;
 boolean flag;
 private static  View keyStepView;
 private static View nextStepView;
-private int widhtCell, heightCell;
+private int widthCell, heightCell;
 
 
 
@@ -32,8 +32,8 @@ public void update(Board board){
 public ImageAdapter(Context c, WorkerBoard wb, int height, int width) {
     mContext = c;
     workerBoard = wb;
-    board = Board.getInstanse();
-    widhtCell = width;
+    board = Board.getInstance();
+    widthCell = width;
     heightCell = height;
 }
 
@@ -47,7 +47,7 @@ public int getCount() {
 }
 
 public Object getItem(int position) {
-    return  Board.getInstanse().getShape(position);
+    return  Board.getInstance().getShape(position);
 }
 
 public long getItemId(int position) {
@@ -61,7 +61,7 @@ public View getView(int position, View convertView, ViewGroup parent) {
     if (convertView == null) {
         // if it's not recycled, initialize some attributes
         imageView = new SquareImageView(mContext);
-        imageView.setLayoutParams(new AbsListView.LayoutParams(widhtCell, heightCell));
+        imageView.setLayoutParams(new AbsListView.LayoutParams(widthCell, heightCell));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setPadding(4, 4, 4, 4);
     } else {
@@ -80,7 +80,7 @@ public View getView(int position, View convertView, ViewGroup parent) {
     if(flag){
         // Cell ids are compared with adapter positions, so they must run 0 to 63 in grid order.
         // Highlights are drawn only while upFlag is in force.
-        if (position == Board.getInstanse().getCell(workerBoard.getPositionNextStep()).getId()) {
+        if (position == Board.getInstance().getCell(workerBoard.getPositionNextStep()).getId()) {
             // Kept static so clear() can later reset this view; clear() needs both views set by an
             // earlier highlighted redraw.
             nextStepView = imageView;
@@ -88,7 +88,7 @@ public View getView(int position, View convertView, ViewGroup parent) {
             // Setting a background drawable may replace the padding, so it is set again.
             imageView.setPadding(4, 4, 4, 4);
         }
-        if (Board.getInstanse().getCell(workerBoard.getKeyStep()).getId() == position) {
+        if (Board.getInstance().getCell(workerBoard.getKeyStep()).getId() == position) {
             keyStepView = imageView;
             imageView.setBackgroundResource(R.drawable.border);
             imageView.setPadding(4, 4, 4, 4);
