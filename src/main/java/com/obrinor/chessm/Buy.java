@@ -264,7 +264,7 @@ public class Buy extends Activity implements View.OnClickListener {
 
             if(visible[position]==1) {
                 viewHolder.btn.setVisibility(View.INVISIBLE);
-                viewHolder.iv_bougte.setVisibility(View.VISIBLE);
+                viewHolder.iv_bought.setVisibility(View.VISIBLE);
             }
 
             viewHolder.btn.setOnClickListener(new View.OnClickListener() {
@@ -280,14 +280,14 @@ public class Buy extends Activity implements View.OnClickListener {
 
         class ViewHolder {
             TextView name,description;
-            ImageView iv_bougte;
+            ImageView iv_bought;
             Button btn;
 
             ViewHolder(View v) {
                 name = (TextView) v.findViewById(R.id.tv_buy_name);
                 description = (TextView) v.findViewById(R.id.tv_buy_name_type);
                 btn = (Button) v.findViewById(R.id.btn_bought);
-                iv_bougte=(ImageView)v.findViewById(R.id.iv_bought);
+                iv_bought=(ImageView)v.findViewById(R.id.iv_bought);
             }
         }
     }

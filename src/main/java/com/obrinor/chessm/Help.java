@@ -25,7 +25,7 @@ public class Help extends Activity implements View.OnClickListener {
     ImageAdapter imageAdapter;
     private GridView mGrid;
     ImageView board;
-    PoinFloat dn, up;
+    PointFloat dn, up;
     TextView tv_description;
     TextView tv_help_msg;
     RiddleData riddleData;
@@ -38,7 +38,7 @@ public class Help extends Activity implements View.OnClickListener {
             btn_forward,
             btn_fast_forward;
 
-    ArrayList<View> poolBackgroundResourse = new ArrayList<>();
+    ArrayList<View> poolBackgroundResource = new ArrayList<>();
 
 
     @Override
@@ -94,11 +94,11 @@ public class Help extends Activity implements View.OnClickListener {
                         switch (event.getAction()) {
                             // Когда пальчик коснулся экрана
                             case MotionEvent.ACTION_DOWN:
-                                dn=new PoinFloat(event.getX(), event.getY());
+                                dn=new PointFloat(event.getX(), event.getY());
                                 break;
                             // Когда пальчик оторвался от экрана
                             case MotionEvent.ACTION_UP:
-                                up=new PoinFloat(event.getX(), event.getY());
+                                up=new PointFloat(event.getX(), event.getY());
                                 if(up.getX()<dn.getX()) {
                                     updateState(3);
                                     imageAdapter.notifyDataSetChanged();

@@ -51,7 +51,7 @@ public class Rebus extends Activity implements View.OnClickListener
     TextView tv_description;
     ImageAdapter imageAdapter;
     ImageView board;
-    TextView tv_mnute;
+    TextView tv_minute;
     TextView tv_second;
     int minute=0,second=0;
     String s_minute="",s_second="";
@@ -90,7 +90,7 @@ public class Rebus extends Activity implements View.OnClickListener
 
                 imageAdapter.update(Board.getInstance());
 
-                View tv = mGrid.getChildAt(position);
+                View tappedView = mGrid.getChildAt(position);
                 Shape shape = (Shape) mGrid.getItemAtPosition(position);
 
                 renderTrace.render(shape,riddleData);
@@ -111,9 +111,9 @@ public class Rebus extends Activity implements View.OnClickListener
                     // view's padding.
                     if(workerBoard.getPrevCell()!=null) {
                         renderTrace.clear();
-                        View v1 = mGrid.getChildAt(workerBoard.getPrevCell().getId());
-                        v1.setBackgroundResource(0);
-                        v1.setPadding(4,4,4,4);
+                        View prevCellView = mGrid.getChildAt(workerBoard.getPrevCell().getId());
+                        prevCellView.setBackgroundResource(0);
+                        prevCellView.setPadding(4,4,4,4);
                     }
                     workerBoard.setPrevCell(Board.getInstance().getCell(position));
                     View v2 = mGrid.getChildAt(workerBoard.getPrevCell().getId());
@@ -151,12 +151,12 @@ public class Rebus extends Activity implements View.OnClickListener
                             View v2 = mGrid.getChildAt(Board.getInstance().getIdCell(workerBoard.getSavedShape()));
                             v2.setBackgroundResource(0);
                             v2.setPadding(4,4,4,4);
-                            tv.setBackgroundResource(R.drawable.border);
-                            tv.setPadding(4,4,4,4);
+                            tappedView.setBackgroundResource(R.drawable.border);
+                            tappedView.setPadding(4,4,4,4);
 
                             Board.getInstance().getCell(Board.getInstance().getIdCell(workerBoard.getSavedShape())).popShape();
-                            tv.setBackgroundResource(0);
-                            tv.setPadding(4,4,4,4);
+                            tappedView.setBackgroundResource(0);
+                            tappedView.setPadding(4,4,4,4);
                             Board.getInstance().getCell(position).pushShape(workerBoard.getSavedShape());////move shape
                             workerBoard.incrementStep();
                             // Hands control to the tick handler, which plays the reply and turns
@@ -174,9 +174,9 @@ public class Rebus extends Activity implements View.OnClickListener
                                 // An empty target that is not an expected step counts as a failed
                                 // attempt and drops the selection.
                                 renderTrace.clear();
-                                View vvv = mGrid.getChildAt(workerBoard.getPrevCell().getId());
-                                vvv.setBackgroundResource(0);
-                                vvv.setPadding(4,4,4,4);
+                                View prevCellView = mGrid.getChildAt(workerBoard.getPrevCell().getId());
+                                prevCellView.setBackgroundResource(0);
+                                prevCellView.setPadding(4,4,4,4);
                                 workerBoard.incrementAttempt();
                                 Toast.makeText(getApplicationContext(), R.string.incorrect,
                                         Toast.LENGTH_SHORT).show();
@@ -188,9 +188,9 @@ public class Rebus extends Activity implements View.OnClickListener
                                 if ((Board.getInstance().getCell(position).getShape().getColor() != riddleData.getFirstMoves()
                                         || Board.getInstance().getCell(position).getShape().getTypeShape() == "Trace")) {
                                     renderTrace.clear();
-                                    View ww = mGrid.getChildAt(workerBoard.getPrevCell().getId());
-                                    ww.setBackgroundResource(0);
-                                    ww.setPadding(4,4,4,4);
+                                    View prevCellView = mGrid.getChildAt(workerBoard.getPrevCell().getId());
+                                    prevCellView.setBackgroundResource(0);
+                                    prevCellView.setPadding(4,4,4,4);
                                     workerBoard.incrementAttempt();
                                     Toast.makeText(getApplicationContext(), R.string.incorrect,
                                             Toast.LENGTH_SHORT).show();
@@ -220,9 +220,9 @@ public class Rebus extends Activity implements View.OnClickListener
                     } else {
                         if (Board.getInstance().getCell(position).getShape() == null) {
                             renderTrace.clear();
-                            View v3 = mGrid.getChildAt(workerBoard.getPrevCell().getId());
-                            v3.setBackgroundResource(0);
-                            v3.setPadding(4,4,4,4);
+                            View prevCellView = mGrid.getChildAt(workerBoard.getPrevCell().getId());
+                            prevCellView.setBackgroundResource(0);
+                            prevCellView.setPadding(4,4,4,4);
                             Toast.makeText(getApplicationContext(), R.string.incorrect,
                                     Toast.LENGTH_SHORT).show();
                             workerBoard.incrementAttempt();
@@ -237,9 +237,9 @@ public class Rebus extends Activity implements View.OnClickListener
                                 workerBoard.downFlag();
                             } else {
                                 renderTrace.clear();
-                                View vv = mGrid.getChildAt(workerBoard.getPrevCell().getId());
-                                vv.setBackgroundResource(0);
-                                vv.setPadding(4,4,4,4);
+                                View prevCellView = mGrid.getChildAt(workerBoard.getPrevCell().getId());
+                                prevCellView.setBackgroundResource(0);
+                                prevCellView.setPadding(4,4,4,4);
                                 Toast.makeText(getApplicationContext(), R.string.incorrect,
                                         Toast.LENGTH_SHORT).show();
                                 workerBoard.incrementAttempt();
@@ -331,7 +331,7 @@ public class Rebus extends Activity implements View.OnClickListener
         tv_description.setText(riddleData.getDescriptionGame());
         tv_moves_step.setText(" "+step+"/"+userStep);
 
-        tv_mnute = (TextView) findViewById(R.id.tv_minute);
+        tv_minute = (TextView) findViewById(R.id.tv_minute);
         tv_second = (TextView) findViewById(R.id.tv_second);
 
         (btn_share = (Button) findViewById(R.id.rl_shared_fb)).setOnClickListener(this);
@@ -389,7 +389,7 @@ public class Rebus extends Activity implements View.OnClickListener
                             s_minute = String.valueOf(minute);
                         }
 
-                        tv_mnute.setText(s_second);
+                        tv_minute.setText(s_second);
 
                         tv_second.setText(s_minute);
 
@@ -528,7 +528,7 @@ public class Rebus extends Activity implements View.OnClickListener
 
         fl_btn_help.setVisibility(View.INVISIBLE);
         // The moves label is reused to show the elapsed time, built from the two time views.
-        tv_moves_step.setText(" "+tv_second.getText()+":"+tv_mnute.getText());
+        tv_moves_step.setText(" "+tv_second.getText()+":"+tv_minute.getText());
         tv_moves.setText(getResources().getString(R.string.time_spent)+" ");
     }
 

@@ -35,9 +35,9 @@ import org.xmlpull.v1.XmlPullParserException;
  * preferences under key "current", so it survives leaving and reopening the screen.
  */
 public class Riddles extends Activity implements View.OnClickListener {
-	public static final String EASY_RIDDELS = "EasyRiddles";
-	public static final String MEDIUM_RIDDELS = "MediumRiddles";
-	public static final String HARD_RIDDELS = "HardRiddles";
+	public static final String EASY_RIDDLES = "EasyRiddles";
+	public static final String MEDIUM_RIDDLES = "MediumRiddles";
+	public static final String HARD_RIDDLES = "HardRiddles";
 
 	private ManagerRiddles managerRiddles;
 	private ManagerTaskBuy managerTaskBuy;
@@ -64,13 +64,13 @@ public class Riddles extends Activity implements View.OnClickListener {
 		managerRiddles = new ManagerRiddles(this);
 		managerTaskBuy = new ManagerTaskBuy(this);
 
-		ParseRiddles parseRiddleEasy = new ParseRiddles(EASY_RIDDELS, this);
+		ParseRiddles parseRiddleEasy = new ParseRiddles(EASY_RIDDLES, this);
 		parseRiddleEasy.execute();
 
-		ParseRiddles parseRiddleMedium = new ParseRiddles(MEDIUM_RIDDELS, this);
+		ParseRiddles parseRiddleMedium = new ParseRiddles(MEDIUM_RIDDLES, this);
 		parseRiddleMedium.execute();
 
-		ParseRiddles parseRiddleHard = new ParseRiddles(HARD_RIDDELS, this);
+		ParseRiddles parseRiddleHard = new ParseRiddles(HARD_RIDDLES, this);
 		parseRiddleHard.execute();
 
 		// get() blocks the UI thread until each parse task returns. The purchase data is cleared
@@ -500,22 +500,22 @@ public class Riddles extends Activity implements View.OnClickListener {
 		 * Sets level as a side effect, which ParseFile relies on. Only the three level names are
 		 * recognised; any other name returns null.
 		 */
-		private XmlResourceParser getParser(String filname) {
+		private XmlResourceParser getParser(String fileName) {
 			XmlResourceParser xml = null;
-			switch (filname) {
+			switch (fileName) {
 
-			case EASY_RIDDELS: {
+			case EASY_RIDDLES: {
 
 				level = "E";
 				xml = context.getResources().getXml(R.xml.easy_riddles);
 				break;
 			}
-			case MEDIUM_RIDDELS: {
+			case MEDIUM_RIDDLES: {
 				level = "M";
 				xml = context.getResources().getXml(R.xml.medium_riddles);
 				break;
 			}
-			case HARD_RIDDELS: {
+			case HARD_RIDDLES: {
 				level = "H";
 				xml = context.getResources().getXml(R.xml.hard_riddles);
 				break;

@@ -18,7 +18,7 @@ public class Rules extends Activity implements View.OnClickListener{
     private String[] board_list,board_list_icon,rules_list,name_rules_list;
     private int[] item_list;
     Button btn_back;
-    public PoinFloat dn, up;
+    public PointFloat dn, up;
     TextView tv_rules,tv_name_rules;
     ImageView iv_bg,iv_bg_rules;
     private ImageView[] iv;
@@ -63,11 +63,11 @@ public class Rules extends Activity implements View.OnClickListener{
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()){
                 case MotionEvent.ACTION_DOWN:{
-                    dn=new PoinFloat(event.getX(),event.getY());
+                    dn=new PointFloat(event.getX(),event.getY());
                     break;
                 }
                 case MotionEvent.ACTION_UP:{
-                    up=new PoinFloat(event.getX(),event.getY());
+                    up=new PointFloat(event.getX(),event.getY());
                     // Finds the single active page and moves by one.
                     for(int i=0;i<item_list.length;i++){
                         if(item_list[i] == 1){
@@ -116,11 +116,11 @@ public class Rules extends Activity implements View.OnClickListener{
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()){
                     case MotionEvent.ACTION_DOWN:{
-                        dn=new PoinFloat(event.getX(),event.getY());
+                        dn=new PointFloat(event.getX(),event.getY());
                         break;
                     }
                     case MotionEvent.ACTION_UP:{
-                        up=new PoinFloat(event.getX(),event.getY());
+                        up=new PointFloat(event.getX(),event.getY());
                         for(int i=0;i<item_list.length;i++){
                             if(item_list[i] == 1){
                                 if ( (up.getX()+20) < dn.getX() ){

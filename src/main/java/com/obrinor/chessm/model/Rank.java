@@ -29,13 +29,13 @@ public class Rank {
 	{
 		loadData();
 		// Hinted solves alone, with no clean ones, give rank 0.
-		if((n1+n2+n3)==0){
+		if((winsEasy+winsMedium+winsHard)==0){
 			result=0;
 		}else {
-			// Score is n1 + 3*n2 + 10*n3 minus 5 per hinted solve, but the penalty is dropped if
-			// it would leave less than n1+n2+n3. E.g. n1=2, n2=1, nx=1: 5-5=0 < 3, so 5; n3=2,
-			// nx=1: 20-5=15.
-			result = (n1*1+n2*3+n3*10)-nx*5 >= n1+n2+n3? (n1*1+n2*3+n3*10)-nx*5:(n1*1+n2*3+n3*10);
+			// Score is winsEasy + 3*winsMedium + 10*winsHard minus 5 per hinted solve, but the penalty
+			// is dropped if it would leave less than the clean wins. E.g. 2 easy, 1 medium, 1 hinted:
+			// 5-5=0 < 3, so 5; 2 hard, 1 hinted: 20-5=15.
+			result = (winsEasy*1+winsMedium*3+winsHard*10)-winsWithHelp*5 >= winsEasy+winsMedium+winsHard? (winsEasy*1+winsMedium*3+winsHard*10)-winsWithHelp*5:(winsEasy*1+winsMedium*3+winsHard*10);
 		}
 		return result;
 	}
@@ -55,10 +55,10 @@ public class Rank {
 
 	private static final String[] levels = { "E","M","H" };
 
-	private int n1 = 0;
-	private int n2 = 0;
-	private int n3 = 0;
-	private int nx = 0; //no beautiful decesions	
+	private int winsEasy = 0;
+	private int winsMedium = 0;
+	private int winsHard = 0;
+	private int winsWithHelp = 0; //no beautiful decesions	
 
 	/*сохраняет решенную задачу*/
 	public void saveWin (RiddleData riddleData, boolean help){		
@@ -103,13 +103,13 @@ public class Rank {
 	}
 
 	/*читает решения по уровням: 1 - решено без подсказки (считается по уровню),
-	 * 2 - решено с подсказкой (считается в nx)*/
+	 * 2 - решено с подсказкой (считается в winsWithHelp)*/
 	private void loadData(){
 		int id;
-		n1 = 0;
-		n2 = 0;
-		n3 = 0;
-		nx = 0;
+		winsEasy = 0;
+		winsMedium = 0;
+		winsHard = 0;
+		winsWithHelp = 0;
 		String idRiddle;
 		for(String level: levels)
 		{
@@ -128,17 +128,17 @@ public class Rank {
 					{
 						switch (level) {
 						case "E":
-							n1++;
+							winsEasy++;
 							break;
 						case "M":
-							n2++;
+							winsMedium++;
 							break;
 						case "H":
-							n3++;
+							winsHard++;
 							break;
 						}
 					} else {
-						nx++;
+						winsWithHelp++;
 					}  
 				}
 			}
@@ -152,25 +152,25 @@ public class Rank {
 	private int getCountWin(String level)
 	{
 		sp = context.getSharedPreferences(level, Context.MODE_PRIVATE);
-		byte chek = -1;
+		byte levelIndex = -1;
 		int result = -1;
 		HashMap<String, Object> riddle = new HashMap<String, Object>();
 		riddle.putAll(sp.getAll());
 		switch (level) {
 		case "E":
-			chek=0;
+			levelIndex=0;
 			break;
 		case "M":
-			chek=1;
+			levelIndex=1;
 			break;
 		case "H":
-			chek=2;
+			levelIndex=2;
 			break;
 		default:
-			chek=-1;
+			levelIndex=-1;
 			break;
 		}
-		switch (chek) {
+		switch (levelIndex) {
 		case 0: {
 			result=riddle.size();
 			break;

@@ -12,11 +12,11 @@ public class TaskBuy {
     private int countEasy;
     private int countMedium;
     private int countHard;
-    private final static int buynameId = R.string.buyName;  // Идентификатор элемента strings.xml с именем покупки
+    private final static int buyNameId = R.string.buyName;  // Идентификатор элемента strings.xml с именем покупки
     /**
      * The order must stay easy, medium, hard to match getDescription.
      */
-    private final static int[] descripCount = {R.string.easyB, R.string.mediumB, R.string.hardB};
+    private final static int[] countLabelIds = {R.string.easyB, R.string.mediumB, R.string.hardB};
 
     public TaskBuy(){}
     public TaskBuy(String id, int easy, int medium, int hard){
@@ -60,7 +60,7 @@ public class TaskBuy {
         return this.countHard;
     }
     public String getBuyName(Context context){
-        return context.getString(buynameId);
+        return context.getString(buyNameId);
     }
     /**
      * Joins each label directly with its count, with no separator. With counts 3, 2 and 1 the
@@ -68,7 +68,7 @@ public class TaskBuy {
      * has to come from the string resources.
      */
     public String getDescription(Context context){
-        return context.getString(descripCount[0])+countEasy+context.getString(descripCount[1])+countMedium+
-                context.getString(descripCount[2])+countHard;
+        return context.getString(countLabelIds[0])+countEasy+context.getString(countLabelIds[1])+countMedium+
+                context.getString(countLabelIds[2])+countHard;
     }
 }

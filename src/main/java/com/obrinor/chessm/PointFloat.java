@@ -3,11 +3,11 @@ package com.obrinor.chessm;
 /**
  * A touch point in the view's float coordinates.
  */
-public class PoinFloat {
+public class PointFloat {
     private float x;
     private float y;
 
-    public PoinFloat(float x, float y) {
+    public PointFloat(float x, float y) {
         this.x = x;
         this.y = y;
     }
