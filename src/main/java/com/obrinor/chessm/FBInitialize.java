@@ -5,11 +5,10 @@ import android.app.Application;
 import com.facebook.FacebookSdk;
 
 public class FBInitialize extends Application {
-    FacebookSdk facebookSdk;
     @Override
     public void onCreate() {
         super.onCreate();
 
-        facebookSdk.sdkInitialize(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
     }
 }

@@ -83,7 +83,7 @@ public class Help extends Activity implements View.OnClickListener {
 
                 mGrid.setLayoutParams(params);
                 mGrid.setColumnWidth(calculateScale.getWidthCell());
-                mGrid.setStretchMode(mGrid.NO_STRETCH);
+                mGrid.setStretchMode(GridView.NO_STRETCH);
                 // Create a new ImageAdapter and set it as the Adapter for this GridView
                 imageAdapter = new ImageAdapter(getApplicationContext(), workerBoard, calculateScale.getHeightCell(), calculateScale.getWidthCell());
                 imageAdapter.upFlag(workerBoard.getCurrentStep());
@@ -156,20 +156,17 @@ public class Help extends Activity implements View.OnClickListener {
             switch (cmd) {
                 case 1:
                     workerBoard.setStep(0);
-                    int state0 = workerBoard.getCurrentStep();
-                    update(state0);
+                    update(workerBoard.getCurrentStep());
                     break;
                 case 2:
                     if (workerBoard.getCurrentStep() > 0)
                         workerBoard.decrementStep();
-                    int state1 = workerBoard.getCurrentStep();
-                    update(state1);
+                    update(workerBoard.getCurrentStep());
                     break;
                 case 3:
                     if (workerBoard.getCurrentStep() != workerBoard.getCountStep() - 1)
                         workerBoard.incrementStep();
-                    int state2 = workerBoard.getCurrentStep();
-                    update(state2);
+                    update(workerBoard.getCurrentStep());
                     break;
                 case 4:
                     int state3 = workerBoard.getCountStep() - 1;

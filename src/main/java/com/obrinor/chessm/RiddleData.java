@@ -93,7 +93,7 @@ public class RiddleData implements Parcelable
         String[] type_riddle = context.getResources().getStringArray(id);
 
 
-        String nameRiddle =new String();
+        String nameRiddle = "";
         // A null typeRiddle throws NullPointerException in the switch. Unknown codes return an
         // empty string. Each code's index must match the order of the "type_riddle" array.
         switch (typeRiddle)
@@ -256,11 +256,9 @@ public class RiddleData implements Parcelable
 
     public String getMovementInfo(int step)
     {
-        String info = new String();
         String[] infoArray = this.getMovementInfo();
         // A step past the end yields "" rather than an exception.
-        info = (step < infoArray.length)?(infoArray[step]):"";
-        return info;
+        return (step < infoArray.length)?(infoArray[step]):"";
     }
 
     public void setMovementInfo(String movementInfo)

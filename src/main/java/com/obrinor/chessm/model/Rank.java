@@ -110,7 +110,6 @@ public class Rank {
 		winsMedium = 0;
 		winsHard = 0;
 		winsWithHelp = 0;
-		String idRiddle;
 		for(String level: levels)
 		{
 			sp = context.getSharedPreferences(level, Context.MODE_PRIVATE);
@@ -121,8 +120,7 @@ public class Rank {
 				riddles = tmp.keySet();
 			}
 			for (String el: riddles) {
-				idRiddle = el;
-				id = sp.getInt(idRiddle, 0);
+				id = sp.getInt(el, 0);
 				if( id>0 ) {
 					if (id==1)
 					{
