@@ -101,7 +101,7 @@ public class Rebus extends Activity implements View.OnClickListener
                 // keeps the current selection. Otherwise the tapped cell becomes the selection,
                 // and it gets a border only if it holds such a piece.
                 if(workerBoard.isFlag()&&(!(Board.getInstance().getCell(position).getShape()!=null
-                        &&Board.getInstance().getCell(position).getShape().getTypeShape()!="Trace"
+                        &&Board.getInstance().getCell(position).getShape().getTypeShape()!=RenderTrace.TRACE
                         &&Board.getInstance().getCell(position).getShape().getColor() == riddleData.getFirstMoves())))
                 {
                 }
@@ -186,7 +186,7 @@ public class Rebus extends Activity implements View.OnClickListener
                                 // only keeps the new selection. A tap on an opponent's piece or a
                                 // trace counts as a failed attempt.
                                 if ((Board.getInstance().getCell(position).getShape().getColor() != riddleData.getFirstMoves()
-                                        || Board.getInstance().getCell(position).getShape().getTypeShape() == "Trace")) {
+                                        || Board.getInstance().getCell(position).getShape().getTypeShape() == RenderTrace.TRACE)) {
                                     renderTrace.clear();
                                     View prevCellView = mGrid.getChildAt(workerBoard.getPrevCell().getId());
                                     prevCellView.setBackgroundResource(0);
@@ -233,7 +233,7 @@ public class Rebus extends Activity implements View.OnClickListener
                             // counted.
                             if ((Board.getInstance().getCell(position).getShape().getColor() ==
                                     riddleData.getFirstMoves() && Board.getInstance().getCell(position).
-                                    getShape().getTypeShape() != "Trace")) {
+                                    getShape().getTypeShape() != RenderTrace.TRACE)) {
                                 workerBoard.downFlag();
                             } else {
                                 renderTrace.clear();

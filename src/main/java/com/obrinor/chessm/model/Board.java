@@ -39,7 +39,7 @@ public class Board {
 	public void clearTrace(){
 		for (Cell p: chessBoard) {
 			if (p.getShape()!=null)
-				if (p.getShape().getTypeShape() == "Trace")
+				if (p.getShape().getTypeShape() == RenderTrace.TRACE)
 					p.popShape();
 		}
 	}

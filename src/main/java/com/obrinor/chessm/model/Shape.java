@@ -68,7 +68,7 @@ public class Shape {
             case "p": rez = id[3]; break;
             case "Q": rez = id[4]; break;
             case "R": rez = id[5]; break;
-            case "Trace": rez = R.drawable.figure_trace; break;
+            case RenderTrace.TRACE: rez = R.drawable.figure_trace; break;
         }
         return rez;
     }
