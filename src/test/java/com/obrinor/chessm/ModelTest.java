@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The rules the play and solution jobs rest on: traces, moves and the riddle's own data. */
+/** The rules that play and the solution viewer rest on: traces, moves and the riddle's own data. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelTest {
 

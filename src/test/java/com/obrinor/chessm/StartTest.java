@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The start job: Android's way in, through the manifest's launcher and application class. */
+/** The start: Android's way in, through the manifest's launcher and application class. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
